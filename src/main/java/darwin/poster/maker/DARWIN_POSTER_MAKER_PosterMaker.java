@@ -470,9 +470,9 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
                 Intent i = new Intent(DARWIN_POSTER_MAKER_PosterMaker.this, DARWIN_POSTER_MAKER_AddText.class);
                 i.putExtra(DARWIN_POSTER_MAKER_Constant.EditText, DARWIN_POSTER_MAKER_Constant.SelectedTextTemp);
                 startActivity(i);
-                // The old view is removed from the layout here, but its place in selectedStickers
-                // stays. Its params, font and color are kept so that tempText can recreate the
-                // edited text where it was.
+                // The old view is removed from the layout and from selectedStickers here. Its
+                // params, font and color are kept so that tempText can recreate the edited text
+                // where it was.
                 if (selectview != null) {
 
 
@@ -482,7 +482,7 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
                     editedPARAMS = selectview.getTextParams();
                     editFONT = selectview.getTypeFace();
                     editColor = selectview.getTextColor();
-                    stickerLayout.removeView(selectview);
+                    removeFromPoster(selectview);
                     selectview = null;
                 }
             }
@@ -551,7 +551,7 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
             @Override
             public void deleteView() {
                 if (selectview != null) {
-                    stickerLayout.removeView(selectview);
+                    removeFromPoster(selectview);
                     selectview = null;
                 }
                 addTextPanel.setVisibility(View.GONE);
@@ -612,7 +612,7 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
                             editedPARAMS = selectview.getTextParams();
                             editFONT = selectview.getTypeFace();
                             editColor = selectview.getTextColor();
-                            stickerLayout.removeView(selectview);
+                            removeFromPoster(selectview);
                             selectview = null;
                         }
 
@@ -680,7 +680,7 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
                     @Override
                     public void deleteView() {
                         if (selectview != null) {
-                            stickerLayout.removeView(selectview);
+                            removeFromPoster(selectview);
                             selectview = null;
                         }
                         addTextPanel.setVisibility(View.GONE);
@@ -789,6 +789,15 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
             selectview.setLayoutParmasExistView(layoutParams, selectview.getTextRotation());
         }
 
+    }
+
+    /**
+     * Removes a sticker or text from the poster together with its entry in selectedStickers, so
+     * the entries stay aligned with the children of stickerLayout.
+     */
+    void removeFromPoster(View view) {
+        selectedStickers.remove(stickerLayout.indexOfChild(view) - 2);
+        stickerLayout.removeView(view);
     }
 
     public static void setMarginRight(View view, int right) {
@@ -916,7 +925,7 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
             @Override
             public void onDeleteClick() {
                 mViews.remove(DARWIN_POSTER_MAKER_StickerView);
-                stickerLayout.removeView(DARWIN_POSTER_MAKER_StickerView);
+                removeFromPoster(DARWIN_POSTER_MAKER_StickerView);
             }
 
             @Override
@@ -965,9 +974,8 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
         DARWIN_POSTER_MAKER_StickerView.setSizeTemplate(scale, x, y, rotate);
 
 
-        // The ids come from a random value in [0, 100), so two stickers can get the same id.
-        // saveAsDesign looks stickers up with findViewById(v.getId()), which returns the first
-        // match.
+        // The ids come from a random value in [0, 100), so two stickers can get the same id;
+        // saveAsDesign reads each sticker from the child at hand, not by its id.
         DARWIN_POSTER_MAKER_StickerView.setId(new Random().nextInt(100));
         mViews.add(DARWIN_POSTER_MAKER_StickerView);
         setCurrentEditTemplate(DARWIN_POSTER_MAKER_StickerView);
@@ -1144,7 +1152,7 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
             @Override
             public void onDeleteClick() {
                 mViews.remove(DARWIN_POSTER_MAKER_StickerView);
-                stickerLayout.removeView(DARWIN_POSTER_MAKER_StickerView);
+                removeFromPoster(DARWIN_POSTER_MAKER_StickerView);
             }
 
             @Override
@@ -1214,7 +1222,7 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
             @Override
             public void onDeleteClick() {
                 mViews.remove(DARWIN_POSTER_MAKER_StickerView);
-                stickerLayout.removeView(DARWIN_POSTER_MAKER_StickerView);
+                removeFromPoster(DARWIN_POSTER_MAKER_StickerView);
             }
 
             @Override
@@ -1230,9 +1238,10 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
             @Override
             public void onTop(DARWIN_POSTER_MAKER_StickerView DARWIN_POSTER_MAKER_StickerView) {
                 int position = mViews.indexOf(DARWIN_POSTER_MAKER_StickerView);
-                // Unlike the other sticker listeners, this removes the view from mViews without
-                // adding it back, and rotates it by 45 instead of raising it.
+                // Unlike the other sticker listeners, this also rotates the sticker by 45 as it
+                // moves it to the end of mViews.
                 DARWIN_POSTER_MAKER_StickerView stickerView = (DARWIN_POSTER_MAKER_StickerView) mViews.remove(position);
+                mViews.add(stickerView);
                 stickerView.rotateSticker(45);
 
             }
@@ -1455,12 +1464,13 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
                 mainBg = getResizedBitmap(getBitmapFromView(v), 500);
             }
             if (v instanceof DARWIN_POSTER_MAKER_StickerView) {
-                DARWIN_POSTER_MAKER_StickerView _stb = (DARWIN_POSTER_MAKER_StickerView) findViewById(v.getId());
+                DARWIN_POSTER_MAKER_StickerView _stb = (DARWIN_POSTER_MAKER_StickerView) v;
                 // The index is k - 2 because selectedStickers gets one entry for each sticker or
                 // text view added, while the layout also holds two children at indices 0 and 1
                 // before them. Child 0 is captured as the main background. If the number of
                 // leading children changes, this offset must change with it, or the wrong bitmap
-                // is saved, or get(-1) or get(-2) throws.
+                // is saved, or get(-1) or get(-2) throws. Removals keep the two aligned through
+                // removeFromPoster.
                 selectedStkr = getResizedBitmap(selectedStickers.get(k - 2), 500);
                 mScale = _stb.getS_();
                 mX = _stb.getX_();
@@ -1471,6 +1481,7 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
             }
             if (v instanceof DARWIN_POSTER_MAKER_DragTextView) {
                 DARWIN_POSTER_MAKER_DragTextView _tv = (DARWIN_POSTER_MAKER_DragTextView) v;
+                selectedStkr = null;
                 FrameLayout.LayoutParams param = _tv.getTextParams();
                 text = _tv.getTextString();
                 textSize = _tv.getTextSize();
@@ -1502,8 +1513,8 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
             Bitmap b = getResizedBitmap(getBitmapFromView(stickerLayout), 500);
             // One database row is written for every child of stickerLayout, including the first.
             // The fields set by an earlier sticker or text child stay in the local variables and
-            // are written again in later rows, unless a later child overwrites them. Only text is
-            // reset, and only for stickers.
+            // are written again in later rows, unless a later child overwrites them. A sticker
+            // resets the text and a text resets the sticker, so each row restores one view.
             db.insertData(saveStringName, mainBg, selectedStkr, b, mScale, mX, mY, DARWIN_POSTER_MAKER_Constant.selectedHeight, DARWIN_POSTER_MAKER_Constant.selctedWidth, mRota, text, typefaces, textSize, textColor, fHeight, fWidth, mTop, mBottom, mLeft, mRight, mRotate);
         }
 
@@ -1590,7 +1601,7 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
     @Override
     public void onTextDeleteTapListener() {
         if (selectview != null) {
-            stickerLayout.removeView(selectview);
+            removeFromPoster(selectview);
             selectview = null;
         }
         addTextPanel.setVisibility(View.GONE);

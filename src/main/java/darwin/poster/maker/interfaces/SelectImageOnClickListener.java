@@ -1,0 +1,7 @@
+package darwin.poster.maker.interfaces;
+
+public interface SelectImageOnClickListener {
+    void fromCamera();
+
+    void fromGallery();
+}

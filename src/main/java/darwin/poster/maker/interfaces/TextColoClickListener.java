@@ -1,0 +1,5 @@
+package darwin.poster.maker.interfaces;
+
+public interface TextColoClickListener {
+    void changeColor(int color);
+}

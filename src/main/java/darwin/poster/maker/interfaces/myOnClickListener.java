@@ -1,0 +1,7 @@
+package darwin.poster.maker.interfaces;
+
+public interface myOnClickListener {
+    void saveImage();
+
+    void saveDesign();
+}
