@@ -26,11 +26,11 @@ public class DARWIN_POSTER_MAKER_AutoResizeTextViewTest {
     }
 
     /** Measures and lays the view out in a w x h box and returns the fitted text size. */
-    private static float layOut(View view, int w, int h) {
+    private static float layOut(DARWIN_POSTER_MAKER_AutoResizeTextView view, int w, int h) {
         view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, w, h);
-        return ((android.widget.TextView) view).getTextSize();
+        return view.getTextSize();
     }
 
     /** The text fits on one line of a 300 x 80 box at this size. */
