@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.MotionEvent;
 
 import java.util.ArrayList;
@@ -90,6 +91,10 @@ public class DARWIN_POSTER_MAKER_StickerViewTest {
         assertTrue(calls.isEmpty());
 
         view.setInEdit(true);
+        Bitmap screen = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screen));
+        assertEquals(0xFFE53935, screen.getPixel(200, 150)); // red delete handle
+        assertEquals(0xFF1E88E5, screen.getPixel(100, 150)); // blue top handle
         assertTrue(touch(MotionEvent.ACTION_DOWN, 210, 160));
         assertTrue(touch(MotionEvent.ACTION_DOWN, 90, 160));
         assertEquals(List.of("delete", "top"), calls);
