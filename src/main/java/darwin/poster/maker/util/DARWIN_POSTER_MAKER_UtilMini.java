@@ -10,7 +10,7 @@ import android.net.Uri;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.LinkedHashSet;
 
 public class DARWIN_POSTER_MAKER_UtilMini {
     private final Context context;
@@ -19,13 +19,21 @@ public class DARWIN_POSTER_MAKER_UtilMini {
         this.context = context;
     }
 
-    /** The file names in an assets folder; an unreadable folder gives an empty list. */
+    /**
+     * The names of the files and folders in an assets folder; an unreadable folder gives none.
+     * Robolectric lists a subfolder's files as "sub/file", so only the part before the first '/'
+     * is kept, once.
+     */
     public ArrayList<String> getAssetFolderFiles(String folder) {
+        LinkedHashSet<String> names = new LinkedHashSet<>();
         try {
-            return new ArrayList<>(Arrays.asList(context.getAssets().list(folder)));
+            for (String name : context.getAssets().list(folder)) {
+                names.add(name.split("/")[0]);
+            }
         } catch (IOException e) {
-            return new ArrayList<>();
+            names.clear();
         }
+        return new ArrayList<>(names);
     }
 
     /** Decodes an image in assets; null when it cannot be read. */
