@@ -16,6 +16,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -30,8 +31,12 @@ final class DARWIN_POSTER_MAKER_Flow {
     private DARWIN_POSTER_MAKER_Flow() {
     }
 
+    /** Main, started with the intent that the manifest's launcher entry gives. */
     static ActivityController<DARWIN_POSTER_MAKER_Main> launch() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("darwin.poster.maker");
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("darwin.poster.maker");
+        if (!launch.getComponent().getClassName().equals(DARWIN_POSTER_MAKER_Main.class.getName())) {
+            throw new AssertionError("the launcher starts " + launch.getComponent());
+        }
         return Robolectric.buildActivity(DARWIN_POSTER_MAKER_Main.class, launch).setup();
     }
 
