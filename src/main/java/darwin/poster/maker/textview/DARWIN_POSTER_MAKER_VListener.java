@@ -64,14 +64,12 @@ class DARWIN_POSTER_MAKER_VListener implements View.OnTouchListener {
         switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 tListener.onTapListener(paramView);
-                // The layout params are fetched once and then reused and changed in place. Views
-                // set later through setView keep the params read the first time.
-                if (this.viewLP == null)
-                    this.viewLP = ((FrameLayout.LayoutParams) paramView.getLayoutParams());
-                if (this.pushBtnLP == null)
-                    this.pushBtnLP = ((FrameLayout.LayoutParams) this.mPushView.getLayoutParams());
-                if (this.pushBtnLP1 == null)
-                    this.pushBtnLP1 = ((FrameLayout.LayoutParams) this.mDeleteView.getLayoutParams());
+                // The layout params are read afresh on every press: the adjust panel and the
+                // editor give the text view new params objects, and a kept old one would undo
+                // their moves on the next drag.
+                this.viewLP = ((FrameLayout.LayoutParams) paramView.getLayoutParams());
+                this.pushBtnLP = ((FrameLayout.LayoutParams) this.mPushView.getLayoutParams());
+                this.pushBtnLP1 = ((FrameLayout.LayoutParams) this.mDeleteView.getLayoutParams());
 
                 // Raw coordinates are used because the view moves under the finger; view-relative
                 // coordinates would change as the margins change.
