@@ -18,7 +18,7 @@ class DARWIN_POSTER_MAKER_DListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Only ACTION_UP deletes, so one tap deletes once.
-        if (event.getActionMasked() == MotionEvent.ACTION_UP && mListener != null) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             mListener.onTextDeleteTapListener();
         }
         return true;

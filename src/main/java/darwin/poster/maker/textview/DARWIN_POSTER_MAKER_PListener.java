@@ -44,19 +44,13 @@ class DARWIN_POSTER_MAKER_PListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // Raw coordinates, because the handle itself moves under the finger.
                 mDownPoint = getRawPoint(event);
-                // A wrap_content or match_parent box starts from its laid-out size.
-                mStartWidth = textLP.width >= 0 ? textLP.width : mText.getWidth();
-                mStartHeight = textLP.height >= 0 ? textLP.height : mText.getHeight();
+                mStartWidth = textLP.width;
+                mStartHeight = textLP.height;
                 mStartPushLeft = pushLP.leftMargin;
                 mStartPushTop = pushLP.topMargin;
-                if (mDeleteView != null) {
-                    mStartDeleteTop = ((FrameLayout.LayoutParams) mDeleteView.getLayoutParams()).topMargin;
-                }
+                mStartDeleteTop = ((FrameLayout.LayoutParams) mDeleteView.getLayoutParams()).topMargin;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (mDownPoint == null) {
-                    break;
-                }
                 DARWIN_POSTER_MAKER_Point now = getRawPoint(event);
                 int width = Math.max(MIN_SIZE, mStartWidth + now.x - mDownPoint.x);
                 int height = Math.max(MIN_SIZE, mStartHeight + now.y - mDownPoint.y);
@@ -69,18 +63,10 @@ class DARWIN_POSTER_MAKER_PListener implements View.OnTouchListener {
                 pushLP.leftMargin = mStartPushLeft + dx;
                 pushLP.topMargin = mStartPushTop + dy;
                 pushView.setLayoutParams(pushLP);
-                if (mDeleteView != null) {
-                    FrameLayout.LayoutParams deleteLP = (FrameLayout.LayoutParams) mDeleteView.getLayoutParams();
-                    deleteLP.topMargin = mStartDeleteTop + dy;
-                    mDeleteView.setLayoutParams(deleteLP);
-                }
-                if (mListener != null) {
-                    mListener.onLayoutParamsTvModified(textLP);
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                mDownPoint = null;
+                FrameLayout.LayoutParams deleteLP = (FrameLayout.LayoutParams) mDeleteView.getLayoutParams();
+                deleteLP.topMargin = mStartDeleteTop + dy;
+                mDeleteView.setLayoutParams(deleteLP);
+                mListener.onLayoutParamsTvModified(textLP);
                 break;
         }
         return true;
