@@ -21,8 +21,8 @@ done
 mkdir -p "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 # The AARs that only the tests use (Robolectric's androidx.test) go on the test classpath.
 for aar in "$target"/test-aars/*.aar; do
-    unzip -qo -p "$aar" classes.jar > "${aar%.aar}.jar"
-    unzip -qo "${aar%.aar}.jar" -d "$target/test-classes" -x 'META-INF/*'
+    unzip -qo "$aar" classes.jar -d "${aar%.aar}"
+    unzip -qo "${aar%.aar}/classes.jar" -d "$target/test-classes"
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
     -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" -A src/main/assets \
