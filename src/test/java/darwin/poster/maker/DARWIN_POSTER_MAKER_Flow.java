@@ -1,8 +1,10 @@
 package darwin.poster.maker;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,11 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** Test helper: walks the app as a user does, from the launcher into the screen a test needs. */
 final class DARWIN_POSTER_MAKER_Flow {
@@ -104,5 +109,17 @@ final class DARWIN_POSTER_MAKER_Flow {
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
         return view.dispatchTouchEvent(event);
+    }
+
+    /** Done, then "Save image" or "Save design"; waits for the save running in the background. */
+    static void save(DARWIN_POSTER_MAKER_PosterMaker editor, boolean image) throws Exception {
+        editor.onClickDone(null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(image ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
+        BooleanSupplier done = image ? editor::isFinishing : () -> "your design saved successfully.!".equals(ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            settle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
     }
 }

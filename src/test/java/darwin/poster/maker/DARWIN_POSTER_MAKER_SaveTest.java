@@ -18,7 +18,6 @@ import darwin.poster.maker.stickerView.view.DARWIN_POSTER_MAKER_StickerView;
 import darwin.poster.maker.textview.DARWIN_POSTER_MAKER_DragTextView;
 import java.io.*;
 import java.util.*;
-import java.util.function.BooleanSupplier;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -120,17 +119,6 @@ public class DARWIN_POSTER_MAKER_SaveTest {
         touch(v, ACTION_DOWN, x, y);
         touch(v, ACTION_MOVE, x + dx, y + dy);
         touch(v, ACTION_UP, x + dx, y + dy);
-    }
-
-    private static void save(DARWIN_POSTER_MAKER_PosterMaker editor, boolean image) throws Exception {
-        editor.onClickDone(null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(image ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
-        BooleanSupplier done = image ? editor::isFinishing : () -> "your design saved successfully.!".equals(ShadowToast.getTextOfLatestToast());
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            settle();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Main relaunched, its saved design tapped; another poster's background left over. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -27,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 6: stickers. A new poster is 1:1 (1280 wide): a 500 px sticker lands at scale 0.5 with its
@@ -95,13 +92,7 @@ public class DARWIN_POSTER_MAKER_StickerTest {
     public void stickerOfAReopenedDesignTurns45OnEachTapOfItsTopHandle() throws Exception {
         var editor = DARWIN_POSTER_MAKER_Flow.openEditor();
         addSticker(editor);
-        editor.get().onClickDone(null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            settle();
-            Thread.sleep(50);
-        }
-        assertEquals("your design saved successfully.!", ShadowToast.getTextOfLatestToast());
+        DARWIN_POSTER_MAKER_Flow.save(editor.get(), false);
 
         var main = DARWIN_POSTER_MAKER_Flow.launch().get();
         ((ViewGroup) main.findViewById(R.id.designList)).getChildAt(0).performClick();
