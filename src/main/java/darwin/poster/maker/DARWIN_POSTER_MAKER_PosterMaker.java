@@ -987,7 +987,7 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
         // No intent is launched when no camera app can handle the capture request.
         if (intent.resolveActivity(getPackageManager()) != null) {
             ContentValues values = new ContentValues(1);
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             // The camera writes into a new MediaStore entry. Its Uri is kept in the static fileUri
             // so onActivityResult can read the photo back.
             fileUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

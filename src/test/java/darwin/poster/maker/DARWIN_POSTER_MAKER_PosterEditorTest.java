@@ -8,13 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,10 +36,18 @@ import darwin.poster.maker.stickerView.view.DARWIN_POSTER_MAKER_StickerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 
 /** Issue 3: the poster editor opens, and its effect, image and background controls work. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,21 +109,36 @@ public class DARWIN_POSTER_MAKER_PosterEditorTest {
     public void galleryImageIsAddedAsASticker() throws Exception {
         ActivityController<DARWIN_POSTER_MAKER_PosterMaker> controller = DARWIN_POSTER_MAKER_Flow.openEditor();
         DARWIN_POSTER_MAKER_PosterMaker editor = controller.get();
-        editor.findViewById(R.id.iconImage).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Camera", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        DARWIN_POSTER_MAKER_Flow.settle();
+        chooseImageFrom(editor, AlertDialog.BUTTON_NEGATIVE);
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(editor).peekNextStartedActivityForResult().intent.getAction());
         DARWIN_POSTER_MAKER_Flow.pick(editor, DARWIN_POSTER_MAKER_Flow.imageFile(200, 100));
-        controller.pause().resume();
-        DARWIN_POSTER_MAKER_Flow.settle();
-        ViewGroup stickers = editor.findViewById(R.id.stickerLayout);
-        int added = 0;
-        for (int i = 0; i < stickers.getChildCount(); i++) {
-            added += stickers.getChildAt(i) instanceof DARWIN_POSTER_MAKER_StickerView ? 1 : 0;
+        assertEquals(250, addedSticker(controller).getHeight());
+    }
+
+    @Test
+    public void cameraPhotoIsAddedAsASticker() throws Exception {
+        ActivityController<DARWIN_POSTER_MAKER_PosterMaker> controller = DARWIN_POSTER_MAKER_Flow.openEditor();
+        DARWIN_POSTER_MAKER_PosterMaker editor = controller.get();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(editor.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+        assertEquals("Camera", chooseImageFrom(editor, AlertDialog.BUTTON_POSITIVE));
+
+        // The camera app writes its photo to the Uri it was handed and answers RESULT_OK.
+        ShadowActivity.IntentForResult capture = shadowOf(editor).getNextStartedActivityForResult();
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
+        try (OutputStream out = editor.getContentResolver().openOutputStream(output)) {
+            Files.copy(Paths.get(DARWIN_POSTER_MAKER_Flow.imageFile(800, 1000).getPath()), out);
         }
-        assertEquals(1, added);
+        shadowOf(editor).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        Bitmap sticker = addedSticker(controller);
+        assertEquals(400, sticker.getWidth());
+        assertEquals(500, sticker.getHeight());
+        assertEquals(Color.RED, sticker.getPixel(100, 250));
+        assertEquals(Color.BLUE, sticker.getPixel(300, 250));
     }
 
     @Test
@@ -131,6 +165,77 @@ public class DARWIN_POSTER_MAKER_PosterEditorTest {
         Bitmap shown = bitmap(editor, R.id.selectedImage);
         assertEquals(1280, shown.getWidth());
         assertEquals(chosen.getPixel(chosen.getWidth() / 2, chosen.getHeight() / 2), shown.getPixel(640, 640));
+    }
+
+    /** Image, then the dialog's button (positive: camera, negative: gallery); gives its label. */
+    private static String chooseImageFrom(Activity editor, int button) {
+        editor.findViewById(R.id.iconImage).performClick();
+        Button source = ShadowAlertDialog.getLatestAlertDialog().getButton(button);
+        source.performClick();
+        DARWIN_POSTER_MAKER_Flow.settle();
+        return source.getText().toString();
+    }
+
+    /** Resumes the editor and gives the bitmap of the one sticker that it then put on the poster. */
+    private static Bitmap addedSticker(ActivityController<DARWIN_POSTER_MAKER_PosterMaker> controller) {
+        controller.pause().resume();
+        DARWIN_POSTER_MAKER_Flow.settle();
+        ViewGroup stickers = controller.get().findViewById(R.id.stickerLayout);
+        int added = 0;
+        for (int i = 0; i < stickers.getChildCount(); i++) {
+            added += stickers.getChildAt(i) instanceof DARWIN_POSTER_MAKER_StickerView ? 1 : 0;
+        }
+        assertEquals(1, added);
+        ArrayList<Bitmap> held = controller.get().selectedStickers;
+        return held.get(held.size() - 1);
+    }
+
+    /**
+     * Test stand-in of the device's media store: like the real one it refuses a MIME type that is
+     * not registered, and it keeps each inserted row's photo in a file.
+     */
+    public static class MediaStoreStandIn extends ContentProvider {
+        private int rows;
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            String type = values.getAsString(MediaStore.MediaColumns.MIME_TYPE);
+            if (!MimeTypeMap.getSingleton().hasMimeType(type)) {
+                throw new IllegalArgumentException("Unsupported MIME type " + type);
+            }
+            return ContentUris.withAppendedId(uri, ++rows);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File photo = new File(getContext().getCacheDir(), "media" + uri.getLastPathSegment());
+            return ParcelFileDescriptor.open(photo, ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static Bitmap bitmap(Activity activity, int id) {
