@@ -8,23 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -36,14 +30,11 @@ import darwin.poster.maker.stickerView.view.DARWIN_POSTER_MAKER_StickerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -124,7 +115,6 @@ public class DARWIN_POSTER_MAKER_PosterEditorTest {
         camera.activityInfo.packageName = "camera";
         camera.activityInfo.name = "camera.Capture";
         shadowOf(editor.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         assertEquals("Camera", chooseImageFrom(editor, AlertDialog.BUTTON_POSITIVE));
 
         // The camera app writes its photo to the Uri it was handed and answers RESULT_OK.
@@ -188,54 +178,6 @@ public class DARWIN_POSTER_MAKER_PosterEditorTest {
         assertEquals(1, added);
         ArrayList<Bitmap> held = controller.get().selectedStickers;
         return held.get(held.size() - 1);
-    }
-
-    /**
-     * Test stand-in of the device's media store: like the real one it refuses a MIME type that is
-     * not registered, and it keeps each inserted row's photo in a file.
-     */
-    public static class MediaStoreStandIn extends ContentProvider {
-        private int rows;
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            String type = values.getAsString(MediaStore.MediaColumns.MIME_TYPE);
-            if (!MimeTypeMap.getSingleton().hasMimeType(type)) {
-                throw new IllegalArgumentException("Unsupported MIME type " + type);
-            }
-            return ContentUris.withAppendedId(uri, ++rows);
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            File photo = new File(getContext().getCacheDir(), "media" + uri.getLastPathSegment());
-            return ParcelFileDescriptor.open(photo, ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private static Bitmap bitmap(Activity activity, int id) {
