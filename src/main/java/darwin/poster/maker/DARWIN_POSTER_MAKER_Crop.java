@@ -96,7 +96,7 @@ public class DARWIN_POSTER_MAKER_Crop extends AppCompatActivity {
 
     private void loadRatioPanel() {
         // The panel shows only when the bitmap decodes; if not, the ratio list stays empty and
-        // Done would fail on ratio.get(pos).
+        // Done does nothing.
         if (DARWIN_POSTER_MAKER_Constant.selectedBitmap != null) {
             ratio.removeAll(ratio);
             recycler_view.setVisibility(View.VISIBLE);
@@ -122,6 +122,9 @@ public class DARWIN_POSTER_MAKER_Crop extends AppCompatActivity {
     }
 
     public void onClickDone(View v) {
+        if (ratio.isEmpty()) {
+            return;
+        }
         if (interstitialAd.isLoaded()) {
             interstitialAd.setAdListener(new AdListener() {
                 @Override

@@ -72,6 +72,7 @@ import darwin.poster.maker.util.DARWIN_POSTER_MAKER_UtilMini;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -899,14 +900,15 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
             theIntrinsic.forEach(tmpOut);
             tmpOut.copyTo(outputBitmap);
         }
+        renderScript.destroy();
         return outputBitmap;
     }
 
     public Bitmap loadTemplateMainBg(String path) {
         AssetManager assetManager = getAssets();
         Bitmap bitmap;
-        try {
-            bitmap = BitmapFactory.decodeStream(assetManager.open(path));
+        try (InputStream in = assetManager.open(path)) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             bitmap = null;
         }
@@ -1397,6 +1399,10 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progrssLayout.setVisibility(View.GONE);
+            if (DARWIN_POSTER_MAKER_Constant.SavedImage == null) {
+                Toast.makeText(DARWIN_POSTER_MAKER_PosterMaker.this, "your image could not be saved.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // This screen is closed before the result screen opens, so back does not return to the
             // editor.
             finish();
@@ -1404,9 +1410,8 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
         }
 
         /**
-         * An existing file with the same name is deleted and recreated. The media scanner is
-         * notified even if writing failed, since write errors are swallowed and SavedImage is set
-         * only on success.
+         * An existing file with the same name is deleted and recreated. SavedImage is set, and the
+         * media scanner notified, only when the file is written; otherwise SavedImage is null.
          */
         public void saveBitmap(Bitmap bitmap) {
             File folder = new File(DARWIN_POSTER_MAKER_Main.output);
@@ -1414,20 +1419,22 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
             String fname = DARWIN_POSTER_MAKER_PosterMaker.this.getResources().getString(R.string.app_name) + System.currentTimeMillis() + ".png";
             File file = new File(folder, fname);
             String resultFile = file.getPath();
+            DARWIN_POSTER_MAKER_Constant.SavedImage = null;
             if (file.exists())
                 file.delete();
             try {
                 if (!file.exists())
                     file.createNewFile();
-                FileOutputStream fileOut = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOut);
-                fileOut.close();
+                try (FileOutputStream fileOut = new FileOutputStream(file)) {
+                    if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOut))
+                        throw new IOException("the PNG was not written");
+                }
                 DARWIN_POSTER_MAKER_Constant.SavedImage = file.getAbsolutePath();
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                intent.setData(Uri.fromFile(new File(resultFile)));
+                sendBroadcast(intent);
             } catch (Exception e) {
             }
-            Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            intent.setData(Uri.fromFile(new File(resultFile)));
-            sendBroadcast(intent);
         }
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,8 @@ import darwin.poster.maker.constant.DARWIN_POSTER_MAKER_Constant;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 /** Issue: a new poster from a photo, through the crop screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,17 @@ public class DARWIN_POSTER_MAKER_CropTest {
         DARWIN_POSTER_MAKER_Crop crop = DARWIN_POSTER_MAKER_Flow.openCrop().get();
         crop.onClickBack(null);
         assertEquals(true, crop.isFinishing());
+        assertNull(shadowOf(crop).getNextStartedActivity());
+    }
+
+    @Test
+    public void doneOnAPickedFileThatIsNoImageStaysOnTheCropScreen() throws Exception {
+        DARWIN_POSTER_MAKER_Main main = DARWIN_POSTER_MAKER_Flow.launch().get();
+        main.onClickPhoto(null);
+        DARWIN_POSTER_MAKER_Flow.pick(main, Uri.fromFile(File.createTempFile("picked", ".png")));
+        DARWIN_POSTER_MAKER_Crop crop = DARWIN_POSTER_MAKER_Flow.next(main, DARWIN_POSTER_MAKER_Crop.class).get();
+        crop.onClickDone(null);
+        assertEquals(false, crop.isFinishing());
         assertNull(shadowOf(crop).getNextStartedActivity());
     }
 }

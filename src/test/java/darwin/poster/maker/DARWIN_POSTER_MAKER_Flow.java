@@ -111,11 +111,11 @@ final class DARWIN_POSTER_MAKER_Flow {
         return view.dispatchTouchEvent(event);
     }
 
-    /** Done, then "Save image" or "Save design"; waits for the save running in the background. */
+    /** Done, then "Save image" or "Save design"; waits for the save running in the background to end. */
     static void save(DARWIN_POSTER_MAKER_PosterMaker editor, boolean image) throws Exception {
         editor.onClickDone(null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(image ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE).performClick();
-        BooleanSupplier done = image ? editor::isFinishing : () -> "your design saved successfully.!".equals(ShadowToast.getTextOfLatestToast());
+        BooleanSupplier done = image ? () -> editor.isFinishing() || ShadowToast.getLatestToast() != null : () -> "your design saved successfully.!".equals(ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             settle();
             Thread.sleep(50);

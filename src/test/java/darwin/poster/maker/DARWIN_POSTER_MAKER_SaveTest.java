@@ -53,6 +53,16 @@ public class DARWIN_POSTER_MAKER_SaveTest {
     }
 
     @Test
+    public void anImageThatCannotBeWrittenSaysSoAndStaysInTheEditor() throws Exception {
+        var editor = openEditor().get();
+        DARWIN_POSTER_MAKER_Main.output = new File(File.createTempFile("poster", ".png"), "out").getPath(); // under a file
+        save(editor, true);
+        assertEquals("your image could not be saved.", ShadowToast.getTextOfLatestToast());
+        assertTrue(SavedImage == null && !editor.isFinishing());
+        assertTrue(shadowOf(editor.getApplication()).getBroadcastIntents().isEmpty());
+    }
+
+    @Test
     public void saveDesignStoresRowsAndSaysSo() throws Exception {
         var editor = openEditor().get();
         save(editor, false);

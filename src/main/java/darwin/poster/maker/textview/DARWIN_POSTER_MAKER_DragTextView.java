@@ -117,7 +117,7 @@ public class DARWIN_POSTER_MAKER_DragTextView extends FrameLayout {
         } else if (isItalic) {
             ftvView.setTypeface(ftvView.getTypeface(), Typeface.ITALIC);
         } else {
-            ftvView.setTypeface(ftvView.getTypeface(), Typeface.NORMAL);
+            ftvView.setTypeface(Typeface.create(ftvView.getTypeface(), Typeface.NORMAL));
         }
         ftvView.setGravity(Gravity.RIGHT);
 
@@ -472,8 +472,9 @@ public class DARWIN_POSTER_MAKER_DragTextView extends FrameLayout {
 
     /**
      * Moves the push handle to the rotated bottom-right corner and the delete handle to the
-     * rotated top-left corner, each shifted 20 px up and left. It reads the laid-out bounds, so
-     * before the first layout pass every position is 0.
+     * rotated bottom-left corner, where the other placements put it too (getAnglePoint's acos
+     * gives the top-left point the bottom-left corner's angle), each shifted 20 px up and left.
+     * It reads the laid-out bounds, so before the first layout pass every position is 0.
      */
     private void setPushButtons() {
         this.refreshImageCenter();

@@ -148,6 +148,8 @@ class DARWIN_POSTER_MAKER_VListener implements View.OnTouchListener {
     public void setView(View pushView, View deleteView) {
         mPushView = pushView;
         mDeleteView = deleteView;
+        this.pushBtnLP = ((FrameLayout.LayoutParams) pushView.getLayoutParams());
+        this.pushBtnLP1 = ((FrameLayout.LayoutParams) deleteView.getLayoutParams());
     }
 
 
