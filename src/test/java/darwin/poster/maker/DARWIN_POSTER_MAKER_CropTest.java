@@ -55,10 +55,7 @@ public class DARWIN_POSTER_MAKER_CropTest {
 
     @Test
     public void doneOnAPickedFileThatIsNoImageStaysOnTheCropScreen() throws Exception {
-        DARWIN_POSTER_MAKER_Main main = DARWIN_POSTER_MAKER_Flow.launch().get();
-        main.onClickPhoto(null);
-        DARWIN_POSTER_MAKER_Flow.pick(main, Uri.fromFile(File.createTempFile("picked", ".png")));
-        DARWIN_POSTER_MAKER_Crop crop = DARWIN_POSTER_MAKER_Flow.next(main, DARWIN_POSTER_MAKER_Crop.class).get();
+        DARWIN_POSTER_MAKER_Crop crop = DARWIN_POSTER_MAKER_Flow.openCrop(Uri.fromFile(File.createTempFile("picked", ".png"))).get();
         crop.onClickDone(null);
         assertEquals(false, crop.isFinishing());
         assertNull(shadowOf(crop).getNextStartedActivity());

@@ -68,9 +68,14 @@ final class DARWIN_POSTER_MAKER_Flow {
 
     /** Main -> Photo -> a picked 400x300 image -> Crop. */
     static ActivityController<DARWIN_POSTER_MAKER_Crop> openCrop() throws IOException {
+        return openCrop(imageFile(400, 300));
+    }
+
+    /** Main -> Photo -> the picked file -> Crop. */
+    static ActivityController<DARWIN_POSTER_MAKER_Crop> openCrop(Uri picked) {
         DARWIN_POSTER_MAKER_Main main = launch().get();
         main.onClickPhoto(null);
-        pick(main, imageFile(400, 300));
+        pick(main, picked);
         return next(main, DARWIN_POSTER_MAKER_Crop.class);
     }
 
