@@ -13,8 +13,8 @@ import android.widget.FrameLayout;
 class DARWIN_POSTER_MAKER_VListener implements View.OnTouchListener {
 
     FrameLayout.LayoutParams pushBtnLP;
-    FrameLayout.LayoutParams pushBtnLP1;
-    DARWIN_POSTER_MAKER_AutoResizeTextView vvv;
+    FrameLayout.LayoutParams deleteBtnLP;
+    DARWIN_POSTER_MAKER_AutoResizeTextView textView;
     FrameLayout.LayoutParams viewLP;
     private View mDeleteView;
     private View mPushView;
@@ -24,14 +24,14 @@ class DARWIN_POSTER_MAKER_VListener implements View.OnTouchListener {
     int lastImgLeft;
     int lastImgTop;
     int lastPushBtnLeft;
-    int lastPushBtnLeft1;
+    int lastDeleteBtnLeft;
     int lastPushBtnTop;
-    int lastPushBtnTop1;
+    int lastDeleteBtnTop;
     GestureDetector detector;
 
     DARWIN_POSTER_MAKER_VListener(Context currentContext, TextManagerListener tmListener, View pushView,
                            View deleteView) {
-        vvv = null;
+        textView = null;
         mPushView = pushView;
         mDeleteView = deleteView;
         tListener = tmListener;
@@ -43,7 +43,7 @@ class DARWIN_POSTER_MAKER_VListener implements View.OnTouchListener {
      */
     DARWIN_POSTER_MAKER_VListener(Context currentContext, TextManagerListener tmListener, View pushView,
                            View deleteView, View topView) {
-        vvv = null;
+        textView = null;
         mPushView = pushView;
         mDeleteView = deleteView;
         mTopView = topView;
@@ -51,25 +51,25 @@ class DARWIN_POSTER_MAKER_VListener implements View.OnTouchListener {
         detector = new GestureDetector(currentContext, new GestureTap());
     }
 
-    public boolean onTouch(View paramView, MotionEvent event) {
-        vvv = (DARWIN_POSTER_MAKER_AutoResizeTextView) paramView;
+    public boolean onTouch(View view, MotionEvent event) {
+        textView = (DARWIN_POSTER_MAKER_AutoResizeTextView) view;
 
         // Every event goes to the gesture detector first so it can report taps while the drag code
         // below still runs.
         detector.onTouchEvent(event);
 
-        DARWIN_POSTER_MAKER_Point mid;
+        DARWIN_POSTER_MAKER_Point current;
 
         final int action =event.getAction();
         switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                tListener.onTapListener(paramView);
+                tListener.onTapListener(view);
                 // The layout params are read afresh on every press: the adjust panel and the
                 // editor give the text view new params objects, and a kept old one would undo
                 // their moves on the next drag.
-                this.viewLP = ((FrameLayout.LayoutParams) paramView.getLayoutParams());
+                this.viewLP = ((FrameLayout.LayoutParams) view.getLayoutParams());
                 this.pushBtnLP = ((FrameLayout.LayoutParams) this.mPushView.getLayoutParams());
-                this.pushBtnLP1 = ((FrameLayout.LayoutParams) this.mDeleteView.getLayoutParams());
+                this.deleteBtnLP = ((FrameLayout.LayoutParams) this.mDeleteView.getLayoutParams());
 
                 // Raw coordinates are used because the view moves under the finger; view-relative
                 // coordinates would change as the margins change.
@@ -78,8 +78,8 @@ class DARWIN_POSTER_MAKER_VListener implements View.OnTouchListener {
                 this.lastImgTop = this.viewLP.topMargin;
                 this.lastPushBtnLeft = this.pushBtnLP.leftMargin;
                 this.lastPushBtnTop = this.pushBtnLP.topMargin;
-                this.lastPushBtnLeft1 = this.pushBtnLP1.leftMargin;
-                this.lastPushBtnTop1 = this.pushBtnLP1.topMargin;
+                this.lastDeleteBtnLeft = this.deleteBtnLP.leftMargin;
+                this.lastDeleteBtnTop = this.deleteBtnLP.topMargin;
                 break;
             // A second finger is ignored, so only the first pointer drags.
             case MotionEvent.ACTION_POINTER_DOWN:
@@ -88,25 +88,24 @@ class DARWIN_POSTER_MAKER_VListener implements View.OnTouchListener {
 
             case MotionEvent.ACTION_MOVE:
 
-                mid = getRawPoint(event);
+                current = getRawPoint(event);
                 // Offsets are measured from the raw screen point saved on ACTION_DOWN, not from
                 // the previous move, so rounding never builds up. For example, a press at (100,
                 // 200) and a move to (130, 190) give dX = 30 and dY = -10.
-                float dX = mid.x - this.pushPoint.x;
-                float dY = mid.y - this.pushPoint.y;
+                float dX = current.x - this.pushPoint.x;
+                float dY = current.y - this.pushPoint.y;
                 // The text view, the push view and the delete view all get the same offset from
                 // their own saved margins, so they move as one group and keep their spacing.
                 this.viewLP.leftMargin = ((int) (this.lastImgLeft + dX));
                 this.viewLP.topMargin = ((int) (this.lastImgTop + dY));
-                paramView.setLayoutParams(this.viewLP);
+                view.setLayoutParams(this.viewLP);
                 this.pushBtnLP.leftMargin = ((int) (this.lastPushBtnLeft + dX));
                 this.pushBtnLP.topMargin = ((int) (this.lastPushBtnTop + dY));
                 this.mPushView.setLayoutParams(this.pushBtnLP);
-                this.pushBtnLP1.leftMargin = ((int) (this.lastPushBtnLeft1 + dX));
-                this.pushBtnLP1.topMargin = ((int) (this.lastPushBtnTop1 + dY));
-                this.mDeleteView.setLayoutParams(this.pushBtnLP1);
-                String str = "TextXy X : Y" + dX + " : " + dY;
-                System.out.println(str);
+                this.deleteBtnLP.leftMargin = ((int) (this.lastDeleteBtnLeft + dX));
+                this.deleteBtnLP.topMargin = ((int) (this.lastDeleteBtnTop + dY));
+                this.mDeleteView.setLayoutParams(this.deleteBtnLP);
+                System.out.println("TextXy X : Y" + dX + " : " + dY);
                 break;
         }
 
@@ -116,40 +115,39 @@ class DARWIN_POSTER_MAKER_VListener implements View.OnTouchListener {
 
 
     /**
-     * This only works after a first ACTION_DOWN has set vvv and the layout params. Before that
-     * they are null. The values are a shift added to the current margins, not an absolute
+     * This only works after a first ACTION_DOWN has set textView and the layout params. Before
+     * that they are null. The values are a shift added to the current margins, not an absolute
      * position.
      */
-    public void setJcsPosition(DARWIN_POSTER_MAKER_DragTextView paramView, float paramFloat1, float paramFloat2) {
+    public void setJcsPosition(DARWIN_POSTER_MAKER_DragTextView view, float dX, float dY) {
         this.lastImgLeft = this.viewLP.leftMargin;
         this.lastImgTop = this.viewLP.topMargin;
         this.lastPushBtnLeft = this.pushBtnLP.leftMargin;
         this.lastPushBtnTop = this.pushBtnLP.topMargin;
-        this.lastPushBtnLeft1 = this.pushBtnLP1.leftMargin;
-        this.lastPushBtnTop1 = this.pushBtnLP1.topMargin;
+        this.lastDeleteBtnLeft = this.deleteBtnLP.leftMargin;
+        this.lastDeleteBtnTop = this.deleteBtnLP.topMargin;
 
-        this.viewLP.leftMargin = ((int) (this.lastImgLeft + paramFloat1));
-        this.viewLP.topMargin = ((int) (this.lastImgTop + paramFloat2));
-        this.vvv.setLayoutParams(this.viewLP);
-        this.pushBtnLP.leftMargin = ((int) (this.lastPushBtnLeft + paramFloat1));
-        this.pushBtnLP.topMargin = ((int) (this.lastPushBtnTop + paramFloat2));
+        this.viewLP.leftMargin = ((int) (this.lastImgLeft + dX));
+        this.viewLP.topMargin = ((int) (this.lastImgTop + dY));
+        this.textView.setLayoutParams(this.viewLP);
+        this.pushBtnLP.leftMargin = ((int) (this.lastPushBtnLeft + dX));
+        this.pushBtnLP.topMargin = ((int) (this.lastPushBtnTop + dY));
         this.mPushView.setLayoutParams(this.pushBtnLP);
-        this.pushBtnLP1.leftMargin = ((int) (this.lastPushBtnLeft1 + paramFloat1));
-        this.pushBtnLP1.topMargin = ((int) (this.lastPushBtnTop1 + paramFloat2));
-        this.mDeleteView.setLayoutParams(this.pushBtnLP1);
-        String str = "TextXy X : Y" + paramFloat1 + " : " + paramFloat2;
-        System.out.println(str);
+        this.deleteBtnLP.leftMargin = ((int) (this.lastDeleteBtnLeft + dX));
+        this.deleteBtnLP.topMargin = ((int) (this.lastDeleteBtnTop + dY));
+        this.mDeleteView.setLayoutParams(this.deleteBtnLP);
+        System.out.println("TextXy X : Y" + dX + " : " + dY);
     }
 
-    private DARWIN_POSTER_MAKER_Point getRawPoint(MotionEvent paramMotionEvent) {
-        return new DARWIN_POSTER_MAKER_Point((int) paramMotionEvent.getRawX(), (int) paramMotionEvent.getRawY());
+    private DARWIN_POSTER_MAKER_Point getRawPoint(MotionEvent event) {
+        return new DARWIN_POSTER_MAKER_Point((int) event.getRawX(), (int) event.getRawY());
     }
 
     public void setView(View pushView, View deleteView) {
         mPushView = pushView;
         mDeleteView = deleteView;
         this.pushBtnLP = ((FrameLayout.LayoutParams) pushView.getLayoutParams());
-        this.pushBtnLP1 = ((FrameLayout.LayoutParams) deleteView.getLayoutParams());
+        this.deleteBtnLP = ((FrameLayout.LayoutParams) deleteView.getLayoutParams());
     }
 
 
