@@ -33,14 +33,14 @@ public class DARWIN_POSTER_MAKER_DragTextView extends FrameLayout {
     public Typeface mTypeface;
 
 
-    public DARWIN_POSTER_MAKER_DragTextView(Context context, String huse) {
+    public DARWIN_POSTER_MAKER_DragTextView(Context context, String hint) {
         super(context);
 
         fcontext = context;
         // The context must implement TextManagerListener, or this cast throws ClassCastException
         // during construction.
         listener = (TextManagerListener) context;
-        hinttext = huse;
+        hinttext = hint;
     }
 
     public Typeface getTypeFace() {
@@ -99,8 +99,8 @@ public class DARWIN_POSTER_MAKER_DragTextView extends FrameLayout {
     }
 
 
-    public void SetTextShadow(int color, float a, float b) {
-        ftvView.setShadowLayer(2.3f, a, b, color);
+    public void SetTextShadow(int color, float dx, float dy) {
+        ftvView.setShadowLayer(2.3f, dx, dy, color);
     }
 
     /**
@@ -187,16 +187,9 @@ public class DARWIN_POSTER_MAKER_DragTextView extends FrameLayout {
         int finalheight = ftvView.getMeasuredHeight();
 
 
-        // l is the same object as lay, so the two margin assignments below rewrite the margins
-        // with their current values.
-        LayoutParams l = lay;
-
-
-        l.width = finalwidth;
-        l.height = finalheight;
-        l.leftMargin = lay.leftMargin;
-        l.topMargin = lay.topMargin;
-        ftvView.setLayoutParams(l);
+        lay.width = finalwidth;
+        lay.height = finalheight;
+        ftvView.setLayoutParams(lay);
 
 
         // Handle placement needs the new size to be laid out, so it runs 100 ms later through r.
@@ -289,7 +282,7 @@ public class DARWIN_POSTER_MAKER_DragTextView extends FrameLayout {
      */
     public int dpToPx(int dpValue) {
         float d = getContext().getResources().getDisplayMetrics().density;
-        return Math.round((float) dpValue * d);
+        return Math.round(dpValue * d);
     }
 
     public void setLayoutParmasExistView(LayoutParams lay) {
@@ -308,15 +301,13 @@ public class DARWIN_POSTER_MAKER_DragTextView extends FrameLayout {
         lay.leftMargin = (left);
         lay.topMargin = (top);
         ftvView.setLayoutParams(lay);
-        int finalheight = height;
-        int finalwidth = width;
         LayoutParams l = (LayoutParams) mPushView.getLayoutParams();
-        l.leftMargin = (lay.leftMargin + finalwidth) - 24;
-        l.topMargin = (lay.topMargin + finalheight) - 24;
+        l.leftMargin = (lay.leftMargin + width) - 24;
+        l.topMargin = (lay.topMargin + height) - 24;
         mPushView.setLayoutParams(l);
         LayoutParams l2 = (LayoutParams) mDeleteView.getLayoutParams();
         l2.leftMargin = lay.leftMargin - 24;
-        l2.topMargin = (lay.topMargin + finalheight) - 24;
+        l2.topMargin = (lay.topMargin + height) - 24;
         mDeleteView.setLayoutParams(l2);
 
 
@@ -503,38 +494,28 @@ public class DARWIN_POSTER_MAKER_DragTextView extends FrameLayout {
 
     // distance between the points, truncated to two decimals
     private float getDistance(Point from, Point to) {
-        float squared = (float) ((from.x - to.x) * (from.x - to.x) + (from.y - to.y) * (from.y - to.y));
+        float squared = (from.x - to.x) * (from.x - to.x) + (from.y - to.y) * (from.y - to.y);
         double distance = Math.sqrt(squared);
-        return (float) ((int) (distance * 100.0)) / 100.0F;
+        return (int) (distance * 100.0) / 100.0F;
     }
 
     // position of the point after rotating it around the center by the angle in degrees
     private Point getAnglePoint(Point center, Point point, float angle) {
         float distance = this.getDistance(center, point);
-        double radians = (double) angle * 3.14159265359 / 180.0D;
-        double x = (double) center.x;
-        double radiusX = (double) distance;
+        double radians = angle * PI / 180.0D;
         // Math.acos returns an angle in 0..π, and the horizontal offset divided by the distance
         // stays within -1..1. If point equals center the distance is 0, the division gives NaN,
         // and the (int) cast turns NaN into 0.
-        double angleX = radians + Math.acos((double) ((float) (point.x - center.x) / distance));
-        double cos = Math.cos(angleX);
-        double offsetX = radiusX * cos;
-        x += offsetX;
-        int resultX = (int) x;
-        double y = (double) center.y;
-        double radiusY = (double) distance;
+        double angleX = radians + Math.acos((point.x - center.x) / distance);
+        int resultX = (int) (center.x + distance * Math.cos(angleX));
         // The y angle is built from the horizontal offset, the same way as the x angle above, so
         // both coordinates share one base angle.
-        double angleY = radians + Math.acos((double) ((float) (point.x - center.x) / distance));
-        double sin = Math.sin(angleY);
-        double offsetY = radiusY * sin;
-        y += offsetY;
-        int resultY = (int) y;
+        double angleY = radians + Math.acos((point.x - center.x) / distance);
+        int resultY = (int) (center.y + distance * Math.sin(angleY));
         return new Point(resultX, resultY);
     }
 
-    public float getXX() {
+    public float getTextX() {
         return ftvView.getX();
 
     }
