@@ -86,14 +86,14 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
 
     int fromGALLERY = 55;
     ImageView selectedImage;
-    Bundle b;
+    Bundle extras;
     public static int reqBG = 3;
     ImageView adjustIcon, fontIcon, iconColor, iconShadow;
     LinearLayout addTextPanel;
     LinearLayout replaceThis;
     FrameLayout.LayoutParams p;
 
-    float bb = 0;
+    float blurRadius = 0;
     ArrayList<DARWIN_POSTER_MAKER_DragTextView> dList = new ArrayList<>();
 
     private DARWIN_POSTER_MAKER_StickerView mCurrentView;
@@ -354,19 +354,13 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
 
         // A template id passed in the intent builds the poster from the asset files under
         // template/<id>/. These are a .txt layout list, a stickers folder and a .png background.
-        b = getIntent().getExtras();
-        if (b != null) {
-            String poster_id = b.getString(DARWIN_POSTER_MAKER_Constant.putExtraId);
+        extras = getIntent().getExtras();
+        if (extras != null) {
+            String poster_id = extras.getString(DARWIN_POSTER_MAKER_Constant.putExtraId);
             Bitmap bmp = db.getSelectedTemplateThumb(poster_id);
 
             ArrayList<DARWIN_POSTER_MAKER_TempModel> al = new DARWIN_POSTER_MAKER_Temp(this).getDataFromFile("template/" + poster_id + "/" + poster_id + ".txt");
-            int count = al.size();
-            String x = "";
-            String y = "";
-
             for (int i = 0; i < al.size(); i++) {
-                x = String.valueOf(al.get(i).getX());
-                y = String.valueOf(al.get(i).getY());
                 // Only entries whose x and y are both nonzero are image stickers. An entry at
                 // exactly x = 0 or y = 0 is never placed.
                 if (al.get(i).getX() != 0 && al.get(i).getY() != 0) {
@@ -386,12 +380,12 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
                 // entry, because each pass overwrites them.
                 DARWIN_POSTER_MAKER_Constant.selectedHeight = al.get(i).getImgHeight();
                 DARWIN_POSTER_MAKER_Constant.selctedWidth = al.get(i).getImgWidth();
-                bb = al.get(i).getBlureRec();
+                blurRadius = al.get(i).getBlureRec();
             }
 
 
             Bitmap finalBitmap = loadTemplateMainBg("template/" + poster_id + "/" + poster_id + ".png");
-            // The background is blurred with the radius bb, which is read from the last template
+            // The background is blurred with blurRadius, which is read from the last template
             // entry above. This must run after the loop.
             DARWIN_POSTER_MAKER_Constant.finalBitmap = blur(finalBitmap);
 
@@ -479,7 +473,7 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
 
                     // Clearing the extras bundle keeps later code from treating this screen as a
                     // fresh template load.
-                    b = null;
+                    extras = null;
                     editedPARAMS = selectview.getTextParams();
                     editFONT = selectview.getTypeFace();
                     editColor = selectview.getTextColor();
@@ -609,7 +603,7 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
                         i.putExtra(DARWIN_POSTER_MAKER_Constant.EditText, DARWIN_POSTER_MAKER_Constant.SelectedTextTemp);
                         startActivity(i);
                         if (selectview != null) {
-                            b = null;
+                            extras = null;
                             editedPARAMS = selectview.getTextParams();
                             editFONT = selectview.getTypeFace();
                             editColor = selectview.getTextColor();
@@ -876,12 +870,12 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
      */
     public int dpToPx(int dp) {
         float density = getApplicationContext().getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
 
     /**
-     * This returns null for a null input. The blur radius comes from bb, and ScriptIntrinsicBlur
+     * This returns null for a null input. The radius is blurRadius, and ScriptIntrinsicBlur
      * accepts only values in (0, 25]. On API 17 and below the copy is returned without blur.
      */
     public Bitmap blur(Bitmap image) {
@@ -895,7 +889,7 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
         // ScriptIntrinsicBlur exists only from API 17 on.
         if (Build.VERSION.SDK_INT > 17) {
             ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
-            theIntrinsic.setRadius(bb);
+            theIntrinsic.setRadius(blurRadius);
             theIntrinsic.setInput(tmpIn);
             theIntrinsic.forEach(tmpOut);
             tmpOut.copyTo(outputBitmap);
@@ -916,37 +910,37 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
     }
 
     private void createTemplate(Bitmap bitmap, float scale, float x, float y, int width, int height, float rotate) {
-        final DARWIN_POSTER_MAKER_StickerView DARWIN_POSTER_MAKER_StickerView = new DARWIN_POSTER_MAKER_StickerView(this);
+        final DARWIN_POSTER_MAKER_StickerView stickerView = new DARWIN_POSTER_MAKER_StickerView(this);
 
         Bitmap oldBitmap = Bitmap.createBitmap(bitmap);
         // The bitmap is recorded in the same order the view is added to stickerLayout below, which
         // saveAsDesign relies on when it indexes by child position.
         selectedStickers.add(oldBitmap);
-        DARWIN_POSTER_MAKER_StickerView.setBitmapTemplate(oldBitmap, x, y, scale, rotate);
-        DARWIN_POSTER_MAKER_StickerView.setOperationListener(new DARWIN_POSTER_MAKER_StickerView.OperationListener() {
+        stickerView.setBitmapTemplate(oldBitmap, x, y, scale, rotate);
+        stickerView.setOperationListener(new DARWIN_POSTER_MAKER_StickerView.OperationListener() {
             @Override
             public void onDeleteClick() {
-                mViews.remove(DARWIN_POSTER_MAKER_StickerView);
-                removeFromPoster(DARWIN_POSTER_MAKER_StickerView);
+                mViews.remove(stickerView);
+                removeFromPoster(stickerView);
             }
 
             @Override
-            public void onEdit(DARWIN_POSTER_MAKER_StickerView DARWIN_POSTER_MAKER_StickerView) {
+            public void onEdit(DARWIN_POSTER_MAKER_StickerView sticker) {
                 if (mCurrentView != null) {
                     mCurrentView.setInEdit(false);
                 }
                 // mCurrentView is dereferenced here even when it is null, so this listener relies
                 // on a sticker having been made current before any edit tap.
                 mCurrentView.setInEdit(false);
-                mCurrentView = DARWIN_POSTER_MAKER_StickerView;
+                mCurrentView = sticker;
                 mCurrentView.setInEdit(true);
             }
 
             @Override
-            public void onTop(DARWIN_POSTER_MAKER_StickerView DARWIN_POSTER_MAKER_StickerView) {
+            public void onTop(DARWIN_POSTER_MAKER_StickerView sticker) {
                 // This moves the sticker to the end of mViews. That changes only the list order,
                 // not the child order in stickerLayout.
-                int position = mViews.indexOf(DARWIN_POSTER_MAKER_StickerView);
+                int position = mViews.indexOf(sticker);
                 if (position == mViews.size() - 1) {
                     return;
                 }
@@ -955,7 +949,7 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
             }
 
             @Override
-            public void onColorClick(DARWIN_POSTER_MAKER_StickerView DARWIN_POSTER_MAKER_StickerView) {
+            public void onColorClick(DARWIN_POSTER_MAKER_StickerView sticker) {
 
 
             }
@@ -970,17 +964,17 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
         // in tempText.
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width1 * width / 1080, height1 * height / 1920);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        stickerLayout.addView(DARWIN_POSTER_MAKER_StickerView, lp);
+        stickerLayout.addView(stickerView, lp);
         design._RelativeLayoutMargin(imageLayout, height, width, RelativeLayout.CENTER_HORIZONTAL, 0, 0, 0, 0);
 
-        DARWIN_POSTER_MAKER_StickerView.setSizeTemplate(scale, x, y, rotate);
+        stickerView.setSizeTemplate(scale, x, y, rotate);
 
 
         // The ids come from a random value in [0, 100), so two stickers can get the same id;
         // saveAsDesign reads each sticker from the child at hand, not by its id.
-        DARWIN_POSTER_MAKER_StickerView.setId(new Random().nextInt(100));
-        mViews.add(DARWIN_POSTER_MAKER_StickerView);
-        setCurrentEditTemplate(DARWIN_POSTER_MAKER_StickerView);
+        stickerView.setId(new Random().nextInt(100));
+        mViews.add(stickerView);
+        setCurrentEditTemplate(stickerView);
     }
 
 
@@ -1141,7 +1135,7 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
     }
 
     private void addDARWIN_POSTER_MAKER_StickerView(Bitmap bitmap) {
-        final DARWIN_POSTER_MAKER_StickerView DARWIN_POSTER_MAKER_StickerView = new DARWIN_POSTER_MAKER_StickerView(this);
+        final DARWIN_POSTER_MAKER_StickerView stickerView = new DARWIN_POSTER_MAKER_StickerView(this);
 
         // The bitmap is copied before use, so later changes to the shared constant do not reach
         // the stored sticker.
@@ -1149,27 +1143,27 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
         selectedStickers.add(oldBitmap);
 
         System.out.println("HEADECH : old height : width" + oldBitmap.getHeight() + " : " + oldBitmap.getWidth());
-        DARWIN_POSTER_MAKER_StickerView.setImageBitmap(oldBitmap);
-        DARWIN_POSTER_MAKER_StickerView.setOperationListener(new DARWIN_POSTER_MAKER_StickerView.OperationListener() {
+        stickerView.setImageBitmap(oldBitmap);
+        stickerView.setOperationListener(new DARWIN_POSTER_MAKER_StickerView.OperationListener() {
             @Override
             public void onDeleteClick() {
-                mViews.remove(DARWIN_POSTER_MAKER_StickerView);
-                removeFromPoster(DARWIN_POSTER_MAKER_StickerView);
+                mViews.remove(stickerView);
+                removeFromPoster(stickerView);
             }
 
             @Override
-            public void onEdit(DARWIN_POSTER_MAKER_StickerView DARWIN_POSTER_MAKER_StickerView) {
+            public void onEdit(DARWIN_POSTER_MAKER_StickerView sticker) {
                 if (mCurrentView != null) {
                     mCurrentView.setInEdit(false);
                 }
                 mCurrentView.setInEdit(false);
-                mCurrentView = DARWIN_POSTER_MAKER_StickerView;
+                mCurrentView = sticker;
                 mCurrentView.setInEdit(true);
             }
 
             @Override
-            public void onTop(DARWIN_POSTER_MAKER_StickerView DARWIN_POSTER_MAKER_StickerView) {
-                int position = mViews.indexOf(DARWIN_POSTER_MAKER_StickerView);
+            public void onTop(DARWIN_POSTER_MAKER_StickerView sticker) {
+                int position = mViews.indexOf(sticker);
                 if (position == mViews.size() - 1) {
                     return;
                 }
@@ -1178,7 +1172,7 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
             }
 
             @Override
-            public void onColorClick(DARWIN_POSTER_MAKER_StickerView DARWIN_POSTER_MAKER_StickerView) {
+            public void onColorClick(DARWIN_POSTER_MAKER_StickerView sticker) {
 
             }
         });
@@ -1190,7 +1184,7 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width * w / 1080, height * h / 1920);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        stickerLayout.addView(DARWIN_POSTER_MAKER_StickerView, lp);
+        stickerLayout.addView(stickerView, lp);
 
         // This is a quarter of the canvas width minus a quarter of the bitmap width. For example,
         // 1080 and 500 give 270 - 125 = 145. It reads Constant.stickerBitmap, not the bitmap
@@ -1198,48 +1192,48 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
         tempX = (DARWIN_POSTER_MAKER_Constant.selctedWidth / 4) - (DARWIN_POSTER_MAKER_Constant.stickerBitmap.getWidth() / 4);
         // This holds the view's current rotation, not a y coordinate. It is passed as the y
         // argument of setSize.
-        tempY = DARWIN_POSTER_MAKER_StickerView.getRotation();
+        tempY = stickerView.getRotation();
 
-        DARWIN_POSTER_MAKER_StickerView.setSize(0.5f, tempX, tempY, 0);
+        stickerView.setSize(0.5f, tempX, tempY, 0);
         System.out.println("--JC-- Old " + "X " + tempX + " Old Y " + tempY);
 
-        DARWIN_POSTER_MAKER_StickerView.setId(new Random().nextInt(100));
-        mViews.add(DARWIN_POSTER_MAKER_StickerView);
-        setCurrentEdit(DARWIN_POSTER_MAKER_StickerView);
+        stickerView.setId(new Random().nextInt(100));
+        mViews.add(stickerView);
+        setCurrentEdit(stickerView);
 
     }
 
     private void addDARWIN_POSTER_MAKER_StickerViewIfNeeded(Bitmap bitmap, float scale, float x, float y, int width, int height, float rotate) {
         System.out.println("--JC-- save " + "X " + x + " save Y " + y + " save scale " + scale);
-        final DARWIN_POSTER_MAKER_StickerView DARWIN_POSTER_MAKER_StickerView = new DARWIN_POSTER_MAKER_StickerView(this);
+        final DARWIN_POSTER_MAKER_StickerView stickerView = new DARWIN_POSTER_MAKER_StickerView(this);
 
         Bitmap oldBitmap = Bitmap.createBitmap(bitmap);
         selectedStickers.add(oldBitmap);
 
         System.out.println("HEADECH : new height : width" + oldBitmap.getHeight() + " : " + oldBitmap.getWidth());
 
-        DARWIN_POSTER_MAKER_StickerView.setBitmapTemplate(oldBitmap, x, y, scale, rotate);
+        stickerView.setBitmapTemplate(oldBitmap, x, y, scale, rotate);
 
-        DARWIN_POSTER_MAKER_StickerView.setOperationListener(new DARWIN_POSTER_MAKER_StickerView.OperationListener() {
+        stickerView.setOperationListener(new DARWIN_POSTER_MAKER_StickerView.OperationListener() {
             @Override
             public void onDeleteClick() {
-                mViews.remove(DARWIN_POSTER_MAKER_StickerView);
-                removeFromPoster(DARWIN_POSTER_MAKER_StickerView);
+                mViews.remove(stickerView);
+                removeFromPoster(stickerView);
             }
 
             @Override
-            public void onEdit(DARWIN_POSTER_MAKER_StickerView DARWIN_POSTER_MAKER_StickerView) {
+            public void onEdit(DARWIN_POSTER_MAKER_StickerView sticker) {
                 if (mCurrentView != null) {
                     mCurrentView.setInEdit(false);
                 }
                 mCurrentView.setInEdit(false);
-                mCurrentView = DARWIN_POSTER_MAKER_StickerView;
+                mCurrentView = sticker;
                 mCurrentView.setInEdit(true);
             }
 
             @Override
-            public void onTop(DARWIN_POSTER_MAKER_StickerView DARWIN_POSTER_MAKER_StickerView) {
-                int position = mViews.indexOf(DARWIN_POSTER_MAKER_StickerView);
+            public void onTop(DARWIN_POSTER_MAKER_StickerView sticker) {
+                int position = mViews.indexOf(sticker);
                 // Unlike the other sticker listeners, this also rotates the sticker by 45 as it
                 // moves it to the end of mViews.
                 DARWIN_POSTER_MAKER_StickerView stickerView = (DARWIN_POSTER_MAKER_StickerView) mViews.remove(position);
@@ -1249,7 +1243,7 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
             }
 
             @Override
-            public void onColorClick(DARWIN_POSTER_MAKER_StickerView DARWIN_POSTER_MAKER_StickerView) {
+            public void onColorClick(DARWIN_POSTER_MAKER_StickerView sticker) {
 
             }
         });
@@ -1262,22 +1256,22 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
         design._RelativeLayoutMargin(imageLayout, height, width, RelativeLayout.CENTER_HORIZONTAL, 0, 0, 0, 0);
 
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        stickerLayout.addView(DARWIN_POSTER_MAKER_StickerView, lp);
-        DARWIN_POSTER_MAKER_StickerView.setId(new Random().nextInt(100));
-        mViews.add(DARWIN_POSTER_MAKER_StickerView);
-        setCurrentEdit(DARWIN_POSTER_MAKER_StickerView);
+        stickerLayout.addView(stickerView, lp);
+        stickerView.setId(new Random().nextInt(100));
+        mViews.add(stickerView);
+        setCurrentEdit(stickerView);
     }
 
     /**
      * This makes the sticker current and in edit mode, and drops any text selection so only one
      * item shows handles at a time.
      */
-    private void setCurrentEdit(DARWIN_POSTER_MAKER_StickerView DARWIN_POSTER_MAKER_StickerView) {
+    private void setCurrentEdit(DARWIN_POSTER_MAKER_StickerView sticker) {
         if (mCurrentView != null) {
             mCurrentView.setInEdit(false);
         }
 
-        mCurrentView = DARWIN_POSTER_MAKER_StickerView;
+        mCurrentView = sticker;
         mCurrentView.setInEdit(true);
         if (selectview != null) {
             selectview.HideBorderView();
@@ -1289,12 +1283,12 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
      * The template sticker becomes current but stays out of edit mode, so loaded templates show no
      * handles.
      */
-    private void setCurrentEditTemplate(DARWIN_POSTER_MAKER_StickerView DARWIN_POSTER_MAKER_StickerView) {
+    private void setCurrentEditTemplate(DARWIN_POSTER_MAKER_StickerView sticker) {
         if (mCurrentView != null) {
             mCurrentView.setInEdit(false);
         }
 
-        mCurrentView = DARWIN_POSTER_MAKER_StickerView;
+        mCurrentView = sticker;
 
         mCurrentView.setInEdit(false);
     }
@@ -1471,7 +1465,7 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
                 mainBg = getResizedBitmap(getBitmapFromView(v), 500);
             }
             if (v instanceof DARWIN_POSTER_MAKER_StickerView) {
-                DARWIN_POSTER_MAKER_StickerView _stb = (DARWIN_POSTER_MAKER_StickerView) v;
+                DARWIN_POSTER_MAKER_StickerView stickerView = (DARWIN_POSTER_MAKER_StickerView) v;
                 // The index is k - 2 because selectedStickers gets one entry for each sticker or
                 // text view added, while the layout also holds two children at indices 0 and 1
                 // before them. Child 0 is captured as the main background. If the number of
@@ -1479,21 +1473,21 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
                 // is saved, or get(-1) or get(-2) throws. Removals keep the two aligned through
                 // removeFromPoster.
                 selectedStkr = getResizedBitmap(selectedStickers.get(k - 2), 500);
-                mScale = _stb.getS_();
-                mX = _stb.getX_();
-                mY = _stb.getY_();
-                mRota = _stb.getRotation();
+                mScale = stickerView.getS_();
+                mX = stickerView.getX_();
+                mY = stickerView.getY_();
+                mRota = stickerView.getRotation();
                 text = null;
 
             }
             if (v instanceof DARWIN_POSTER_MAKER_DragTextView) {
-                DARWIN_POSTER_MAKER_DragTextView _tv = (DARWIN_POSTER_MAKER_DragTextView) v;
+                DARWIN_POSTER_MAKER_DragTextView textView = (DARWIN_POSTER_MAKER_DragTextView) v;
                 selectedStkr = null;
-                FrameLayout.LayoutParams param = _tv.getTextParams();
-                text = _tv.getTextString();
-                textSize = _tv.getTextSize();
+                FrameLayout.LayoutParams param = textView.getTextParams();
+                text = textView.getTextString();
+                textSize = textView.getTextSize();
 
-                textColor = _tv.getTextColor();
+                textColor = textView.getTextColor();
 
                 fHeight = param.height;
                 fWidth = param.width;
@@ -1501,18 +1495,10 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
                 mBottom = param.bottomMargin;
                 mLeft = param.leftMargin;
                 mRight = param.rightMargin;
-                mRotate = _tv.getTextRotation();
+                mRotate = textView.getTextRotation();
 
                 mScale = v.getScaleX();
-                int h = param.height;
-                int w = param.width;
-                int l = param.leftMargin;
                 typefaces = "";
-                int r = param.rightMargin;
-                int t = param.topMargin;
-                int b = param.bottomMargin;
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(w, h);
-                layoutParams.setMargins(l, t, r, b);
             }
 
             // The whole layout is snapshotted and resized again on every iteration, so a design
@@ -1574,9 +1560,9 @@ public class DARWIN_POSTER_MAKER_PosterMaker extends AppCompatActivity implement
     public void onTapListener(View v) {
         // The tapped child sits two levels below its DragTextView, so the grandparent is the text
         // view that gets selected.
-        DARWIN_POSTER_MAKER_DragTextView views = (DARWIN_POSTER_MAKER_DragTextView) v.getParent().getParent();
-        if (views != selectview) {
-            selectview = views;
+        DARWIN_POSTER_MAKER_DragTextView tapped = (DARWIN_POSTER_MAKER_DragTextView) v.getParent().getParent();
+        if (tapped != selectview) {
+            selectview = tapped;
             selectview.ShowBorderView(R.drawable.border_textview);
             // The runnable runs at once on this thread. It hides the borders of all other text
             // views so only the new selection shows one.
