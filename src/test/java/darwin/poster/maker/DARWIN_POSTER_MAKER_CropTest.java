@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Issue: a new poster from a photo, through the crop screen. */
+/** A new poster from a photo, through the crop screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DARWIN_POSTER_MAKER_CropTest {
 

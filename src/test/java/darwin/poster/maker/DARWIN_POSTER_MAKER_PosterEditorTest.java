@@ -40,7 +40,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 
-/** Issue 3: the poster editor opens, and its effect, image and background controls work. */
+/** The poster editor opens, and its effect, image and background controls work. */
 @RunWith(RobolectricTestRunner.class)
 public class DARWIN_POSTER_MAKER_PosterEditorTest {
 

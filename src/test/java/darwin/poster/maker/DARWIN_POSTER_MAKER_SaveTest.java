@@ -24,7 +24,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-/** Issue 7: save as image, save as design, reopen a saved design. */
+/** Save as image, save as design, reopen a saved design. */
 @RunWith(RobolectricTestRunner.class)
 public class DARWIN_POSTER_MAKER_SaveTest {
     @Before

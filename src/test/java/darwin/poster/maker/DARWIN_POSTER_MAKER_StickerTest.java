@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Issue 6: stickers. A new poster is 1:1 (1280 wide): a 500 px sticker lands at scale 0.5 with its
+ * Stickers. A new poster is 1:1 (1280 wide): a 500 px sticker lands at scale 0.5 with its
  * top-left at (195, 0) of a StickerView at the top-left of stickerLayout (320x313 px).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 8: a poster opened from a template in assets. */
+/** A poster opened from a template in assets. */
 @RunWith(RobolectricTestRunner.class)
 public class DARWIN_POSTER_MAKER_TemplateTest {
     private final Application app = RuntimeEnvironment.getApplication();

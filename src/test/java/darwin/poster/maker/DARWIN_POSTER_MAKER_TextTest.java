@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: text on the poster: add, move, copy, edit, zoom, delete, font, colour, shadow. */
+/** Text on the poster: add, move, copy, edit, zoom, delete, font, colour, shadow. */
 @RunWith(RobolectricTestRunner.class)
 public class DARWIN_POSTER_MAKER_TextTest {
     private ActivityController<DARWIN_POSTER_MAKER_PosterMaker> editor;
